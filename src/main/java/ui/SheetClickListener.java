@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import l0.d_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Passes the state fixed at construction to the behavior on every call, whatever the view or item.
  */
-public class SheetClickListener implements d_2 {
+public class SheetClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int state;
 
@@ -19,8 +19,8 @@ public class SheetClickListener implements d_2 {
     }
 
     @Override
-    public boolean a(View view, d_2.a_2 item) {
-        behavior.A(state);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments item) {
+        behavior.setState(state);
         return true;
     }
 }
