@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' Status: a status code (e; 0 is success) and an optional
+// resolution (g) that the user can be sent to.
+package com.google.android.gms.common.api;
+
+import android.app.PendingIntent;
+
+public final class Status {
+
+    public final int e;
+    public final PendingIntent g;
+
+    public Status(int statusCode, PendingIntent resolution) {
+        this.e = statusCode;
+        this.g = resolution;
+    }
+}

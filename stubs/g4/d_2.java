@@ -1,0 +1,8 @@
+// Stand-in for Google Play services' location listener: receives each location update.
+package g4;
+
+import android.location.Location;
+
+public interface d_2 {
+    void e(Location location);
+}

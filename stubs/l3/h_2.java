@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' result callback: a(result) gets a pending call's result.
+package l3;
+
+public abstract class h_2 {
+    public abstract void a(g_2 result);
+}
