@@ -53,11 +53,11 @@ import logging.AppLogger;
 
 import m3.t0_2;
 
-import model.ChangeType;
+import data.ChangeType;
 import model.LocationEvent;
-import model.PermissionState;
+import data.PermissionState;
 
-import state.LocationState;
+import model.LocationState;
 
 import tasks.DatabaseUpdateTask;
 
@@ -65,7 +65,7 @@ import tasks.DatabaseUpdateTask;
  * Activity that owns the GoogleApiClient: connects in onStart, disconnects in onStop, and feeds
  * every received location into LocationState.
  */
-public class MainActivity extends e.c_2 implements GoogleApiClient.b_2, GoogleApiClient.a_2, g4.d_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements GoogleApiClient.b_2, GoogleApiClient.a_2, g4.d_2 {
 
     /**
      * The request codes must stay distinct so the result callbacks can tell which request
@@ -80,14 +80,14 @@ public class MainActivity extends e.c_2 implements GoogleApiClient.b_2, GoogleAp
     @Override
     public void onConnected(Bundle bundle) {
         // Connected to Google Play services!
-        if (b0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestLocationUpdates();
         } else {
             // Without the permission, the request is made only when the settings choose
             // eUserLocation; otherwise no location updates start. The answer arrives in
             // onRequestPermissionsResult.
-            if (LocationState.getInstance().settings.permissionState == PermissionState.eUserLocation) {
-                a0.b_2.b(this,
+            if (LocationState.getInstance().searchSettings.type == PermissionState.eUserLocation) {
+                androidx.core.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_FINE_LOCATION);
             }
@@ -229,12 +229,13 @@ public class MainActivity extends e.c_2 implements GoogleApiClient.b_2, GoogleAp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LocationState.getInstance().init(this);
 
         // Build the GoogleApiClient with the location services API
         Set scopes = new HashSet<>();
         Set requiredScopes = new HashSet<>();
-        r.a_2 optionalApis = new r.a_2<>();
-        Map apis = new r.a_2<>();
+        androidx.collection.ArrayMap optionalApis = new androidx.collection.ArrayMap<>();
+        Map apis = new androidx.collection.ArrayMap<>();
         k3.f_2 apiAvailability = k3.f_2.d;
         Api.a_3<o4.a_2, n4.a_2> signInClientBuilder = n4.c_2.a;
         ArrayList<GoogleApiClient.a_2> connectionCallbacks = new ArrayList<>();
@@ -262,8 +263,8 @@ public class MainActivity extends e.c_2 implements GoogleApiClient.b_2, GoogleAp
         ClientSettings clientSettings = new ClientSettings(null, scopes, optionalApis, 0,
                 null, packageName, className, signInOptions);
         Map optionalApiSettings = clientSettings.d;
-        r.a_2 apiConnectionTypes = new r.a_2<>();
-        r.a_2 clients = new r.a_2<>();
+        androidx.collection.ArrayMap apiConnectionTypes = new androidx.collection.ArrayMap<>();
+        androidx.collection.ArrayMap clients = new androidx.collection.ArrayMap<>();
         ArrayList<t0_2> clientCallbacks = new ArrayList<>();
         Iterator iterator = apis.keySet().iterator();
         Api signInApiInUse = null;
@@ -306,11 +307,9 @@ public class MainActivity extends e.c_2 implements GoogleApiClient.b_2, GoogleAp
         androidx.preference.PreferenceManager PMM = new androidx.preference.PreferenceManager(this);
         // Points PMM at the same file that getDefaultSharedPreferences reads before R.xml.settings
         // is applied.
-        PMM.f = getPackageName() + "_preferences";
-        PMM.c = null;
-        PMM.g = 0;
-        PMM.c = null;
-        PMM.c(this, R.xml.settings, null);
+        PMM.setSharedPreferencesName(getPackageName() + "_preferences");
+        PMM.setSharedPreferencesMode(MODE_PRIVATE);
+        PMM.inflateFromResource(this, R.xml.settings, null);
         // The marker is written only after R.xml.settings has been applied.
         SharedPreferences.Editor editors = PM.edit();
         editors.putBoolean("_has_set_default_values", true);

@@ -145,8 +145,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
     @Override
     public void onOrientationChanged(float orientationInDegrees)
     {
-        i();
-        ListView list = h;
+        ListView list = getListView();
         CompassView compassView;
         // getChildCount counts only the rows currently on screen, so only those are updated here.
         for (int i = 0; i < list.getChildCount() ; i++)
@@ -228,6 +227,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
             @Override
             public void onRefresh()
             {
+                refreshLocation(PoiListFragment.this);
             }
         });
         // setting the colors of the refresh animation to the theme's primary color
@@ -241,11 +241,8 @@ public class PoiListFragment extends ListFragment implements ModelObserver
         colors[0] = primaryColor;
         swipeRefresh.setColorSchemeColors(colors);
         if (!WearUtils.isWear(getContext())) {
-            // Compass view
-            i();
-
             // Context menu for list view.
-            registerForContextMenu(h);
+            registerForContextMenu(getListView());
         }
     }
 
@@ -258,7 +255,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
             // Make sure the request was successful
             if (resultCode == Activity.RESULT_OK) {
                 // Show snackbar for successful report.
-                Snackbar.make(getActivity().findViewById(R.id.mainCoordLayout), R.string.report_successful, Snackbar.LENGTH_LONG).k();
+                Snackbar.make(getActivity().findViewById(R.id.mainCoordLayout), R.string.report_successful, Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -337,7 +334,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
             if (DisplayUtils.isTablet(getContext()) && !WearUtils.isWear(getContext())) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 // on tablet, we update the map instead
-                List<Fragment> fragments = fragmentManager.L();
+                List<Fragment> fragments = fragmentManager.getFragments();
                 // let's find the correct fragment
                 for (Fragment fragment : fragments) {
                     // Every PoiMapFragment found in the manager is centered, not just the first.
@@ -345,7 +342,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
                         PoiMapFragment mapFragment = (PoiMapFragment) fragment;
 
                         // center map on the clicked POI
-                        mapFragment.supportMapFragment.getMapAsync(new OnMapReadyCallback() {
+                        mapFragment.mapView.getMapAsync(new OnMapReadyCallback() {
                             @Override
                             public void onMapReady(GoogleMap map) {
                                 // The field is read when the callback runs, not when it was
@@ -480,7 +477,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
             if (4 != locationStatus.state) {
                 setListAdapter(new PoiAdapter(getContext()));
             }
-            adapter = (PoiAdapter)g;
+            adapter = (PoiAdapter)getListAdapter();
             // Update list data
             List<Poi> poiList = LocationState.getInstance().getPois();
 
@@ -515,9 +512,9 @@ public class PoiListFragment extends ListFragment implements ModelObserver
 
         // For an empty list, the messages are checked in this order: permission denied
         // (user-location mode only), network error, then no POIs.
-        if (g.isEmpty()) {
+        if (getListAdapter().isEmpty()) {
             if (LocationState.getInstance().currentLocation.mode == PermissionState.eUserLocation &&
-                LocationState.getInstance().locationPermissionDenied)
+                LocationState.getInstance().permissionDenied)
             {
                 emptyTextView.setText(R.string.location_permission_denied_empty_text);
                 emptyView.setVisibility(View.VISIBLE);

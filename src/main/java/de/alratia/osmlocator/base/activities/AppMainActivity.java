@@ -43,7 +43,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -93,15 +93,15 @@ import logging.AppLogger;
 import model.LocationState;
 import model.ModelObserver;
 
-import types.ChangeType;
-import types.FetchStatus;
-import types.LocationEvent;
+import data.ChangeType;
+import data.FetchStatus;
+import model.LocationEvent;
 import types.ModelEvent;
-import types.PermissionState;
+import data.PermissionState;
 
 import util.AppInfo;
 import util.DialogHelper;
-import util.LastUpdateStore;
+import data.LastUpdateStore;
 import util.PoiNameResolver;
 
 import app.poi.PoiListFragment;
@@ -151,7 +151,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
     }
 
     @Override
-    public void onModelUpdated(ChangeType changeType) {
+    public void onModelChanged(ChangeType changeType) {
 
         updateActionBarTitle();
 
@@ -163,7 +163,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
     }
 
     @Override
-    public void onSearchTypeChanged(PermissionState searchType) {
+    public void onFetchFinished(PermissionState searchType) {
 
         setProgressVisible(false);
 
@@ -201,17 +201,17 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
                     // Attaches the unlock action by hand. A non-empty label shows the action view
                     // and wires it to the purchase listener. An empty label hides the view and
                     // clears its listener.
-                    CharSequence actionText = hintSnackbar.b.getText(R.string.unlock_pro);
-                    TextView actionView = ((SnackbarContentLayout) hintSnackbar.c.getChildAt(0)).getActionView();
+                    CharSequence actionText = hintSnackbar.getContext().getText(R.string.unlock_pro);
+                    TextView actionView = ((SnackbarContentLayout) ((ViewGroup) hintSnackbar.getView()).getChildAt(0)).getActionView();
                     if (!TextUtils.isEmpty(actionText)) {
-                        hintSnackbar.r = true;
+                        hintSnackbar.setAction(actionText, showPurchaseProVersionListener);
                         actionView.setVisibility(View.VISIBLE);
                         actionView.setText(actionText);
-                        actionView.setOnClickListener(new o5.g_2(hintSnackbar, showPurchaseProVersionListener));
+                        actionView.setOnClickListener(v -> { showPurchaseProVersionListener.onClick(v); hintSnackbar.dismiss(); });
                     } else {
                         actionView.setVisibility(View.GONE);
                         actionView.setOnClickListener(null);
-                        hintSnackbar.r = false;
+                        hintSnackbar.setAction(null, null);
                     }
                     hintSnackbar.show();
 
@@ -238,8 +238,19 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
     }
 
     @Override
-    public void onSearchLoading() {
+    public void onFetchStarted() {
         setProgressVisible(true);
+    }
+
+    @Override
+    public void onGeoCodingFinished(LocationEvent result) {
+        progressDialog.dismiss();
+        geoCodingTask = null;
+        if (result != null) {
+            LocationState.getInstance().setSearchLocation(result, true);
+        } else {
+            DialogHelper.showDialog(this, R.string.error, R.string.address_not_found);
+        }
     }
 
     public void cancelGeoCoding() {
@@ -253,13 +264,13 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
     }
 
     @Override
-    public void onDrawerSlide(float slideOffset) {
+    public void onOrientationChanged(float slideOffset) {
     }
 
     public final void updateDrawerHeader() {
         NavigationView navigationView = (NavigationView) findViewById(R.id.navView);
         navigationView.getMenu().findItem(R.id.menu_drawer_pro_info).setVisible(ProVersionManager.getInstance().getProStatus() != 2);
-        TextView subTitleTextView = navigationView.j.e.getChildAt(0).findViewById(R.id.drawerHeaderSubTitleTextView);
+        TextView subTitleTextView = navigationView.getHeaderView(0).findViewById(R.id.drawerHeaderSubTitleTextView);
         subTitleTextView.setText("v" + AppInfo.getVersionName(this));
     }
 
@@ -445,16 +456,22 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.navView);
         navigationView.setCheckedItem(LocationState.getInstance().searchSettings.type == PermissionState.eUserLocation ? R.id.menu_drawer_search_near_location : R.id.menu_drawer_search_at_address);
-        // Every item is accepted, so the navigation view marks it as selected, but nothing else
-        // happens here.
+        // Every item is accepted, so the navigation view marks it as selected: the search items
+        // switch the search mode, the pro item starts the purchase.
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
+                if (item.getItemId() == R.id.menu_drawer_pro_info) {
+                    ProVersionManager.getInstance().purchaseProVersion(AppMainActivity.this);
+                } else {
+                    LocationState.getInstance().setSearchType(item.getItemId() == R.id.menu_drawer_search_at_address ? PermissionState.eSearchLocation : PermissionState.eUserLocation);
+                }
+                drawerLayout.closeDrawers();
                 return true;
             }
         });
 
-        TextView subTitleTextView = navigationView.j.e.getChildAt(0).findViewById(R.id.drawerHeaderSubTitleTextView);
+        TextView subTitleTextView = navigationView.getHeaderView(0).findViewById(R.id.drawerHeaderSubTitleTextView);
         subTitleTextView.setText("v" + AppInfo.getVersionName(this));
 
         FrameLayout adViewContainer = (FrameLayout) findViewById(R.id.mainActivityAdViewContainer);
@@ -619,11 +636,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
             // The home button opens the start drawer. A layout without a start-gravity drawer
             // throws here.
             DrawerLayout drawer = drawerLayout;
-            View drawerView = drawer.findDrawerWithGravity(GravityCompat.START);
-            if (drawerView == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(GravityCompat.START));
-            }
-            drawer.openDrawer(drawerView, true);
+            drawer.openDrawer(GravityCompat.START, true);
             return true;
         } else if (item.getItemId() == R.id.shareActionProvider) {
             // Refreshes the share intent and falls through to return false, so the share provider
@@ -791,7 +804,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
     /**
      * Page 0 is the list and every other position is the map. There are always two pages.
      */
-    public class MainPagerAdapter extends e0_2 {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -1,0 +1,8 @@
+package billing;
+
+import types.ModelEvent;
+
+/** Listener of pro status changes. */
+public interface ProStatusListener {
+    void onModelEvent(ModelEvent event);
+}

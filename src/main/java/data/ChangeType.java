@@ -1,0 +1,7 @@
+package data;
+
+/** What changed in the model: everything, or only the details (distances, bearings) of the same POIs. */
+public enum ChangeType {
+    eFullChange,
+    eDetailsChange
+}
