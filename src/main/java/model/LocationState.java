@@ -100,7 +100,6 @@ public class LocationState implements SensorEventListener, GoogleMap.OnMapLongCl
         // A fetch that is running or failed has no area yet: no new fetch then, only one after a move.
         if (previous == null || fetchedArea != null && distanceTo(fetchedArea.getCenter(), event.location) > REFETCH_DISTANCE) {
             resetBucket(userLocationBucket);
-            notifyChange(ChangeType.eFullChange);
             fetchData(PermissionState.eUserLocation);
         } else {
             updateDistances(userLocationBucket.pois, event.location);
@@ -117,7 +116,6 @@ public class LocationState implements SensorEventListener, GoogleMap.OnMapLongCl
         }
         updateCurrentLocation();
         resetBucket(selectedLocationBucket);
-        notifyChange(ChangeType.eFullChange);
         fetchData(PermissionState.eSearchLocation);
     }
 
@@ -142,7 +140,6 @@ public class LocationState implements SensorEventListener, GoogleMap.OnMapLongCl
     /** Fetches the current mode's POIs again, e.g. after the category filter changed. */
     public void reload() {
         resetBucket(getBucket(currentLocation.mode));
-        notifyChange(ChangeType.eFullChange);
         fetchData(currentLocation.mode);
     }
 
@@ -191,7 +188,7 @@ public class LocationState implements SensorEventListener, GoogleMap.OnMapLongCl
 
     /**
      * Reads the POIs of the area around the mode's location from the local database, which is
-     * downloaded first when missing.
+     * downloaded first when missing. The observers learn of the change when the fetch finishes.
      */
     public void fetchData(PermissionState mode) {
         LocationEvent event = mode == PermissionState.eUserLocation ? userLocation : searchLocation;
