@@ -1,18 +1,11 @@
-// Stand-in for a Mobile Ads internal class (obfuscated name kept): access to flag values.
+// Stand-in for a Mobile Ads internal class (obfuscated name kept): reads flags.
 package x3;
 
 public final class hl {
     public static final hl d = new hl();
+    public final hl c = this;
 
-    public final Flags c = new Flags();
-
-    private hl() {
-    }
-
-    public static final class Flags {
-        /** The flag's value. */
-        public <T> T a(mo<T> flag) {
-            return flag.value;
-        }
+    public <T> T a(mo<T> flag) {
+        return flag.value;
     }
 }

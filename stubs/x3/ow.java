@@ -1,5 +1,4 @@
-// Stand-in for a Mobile Ads internal class (obfuscated name kept): an initialisation listener that
-// AppMainActivity hands to the settings delegate; it does nothing.
+// Stand-in for a Mobile Ads internal class (obfuscated name kept): an initialisation listener.
 package x3;
 
 public final class ow {

@@ -1,4 +1,4 @@
-// Stand-in for Mobile Ads' AdListener: banner ad events, all empty.
+// Stand-in for Mobile Ads' AdListener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -6,14 +6,5 @@ public abstract class AdListener {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {
-    }
-
-    public void onAdOpened() {
-    }
-
-    public void onAdClosed() {
-    }
-
-    public void onAdClicked() {
     }
 }

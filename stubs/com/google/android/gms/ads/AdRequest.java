@@ -1,10 +1,7 @@
-// Stand-in for Mobile Ads' AdRequest: an empty ad request.
+// Stand-in for Mobile Ads' AdRequest.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
-    private AdRequest() {
-    }
-
     public static final class Builder {
         public AdRequest build() {
             return new AdRequest();

@@ -1,4 +1,4 @@
-// Stand-in for Mobile Ads' AdView: an empty banner area whose every load fails with no fill.
+// Stand-in for Mobile Ads' AdView: an empty banner whose load fails.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,26 +8,17 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdListener adListener;
-
-    public AdView(Context context) {
-        super(context);
-    }
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
+        this.listener = listener;
     }
 
-    /** Posts onAdFailedToLoad (no fill) to the listener set at that time, on the main looper. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(LoadAdError.noFill());
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(new LoadAdError()));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mobile Ads' FullScreenContentCallback: full-screen ad events, all empty.
+// Stand-in for Mobile Ads' FullScreenContentCallback.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
@@ -6,8 +6,5 @@ public abstract class FullScreenContentCallback {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError error) {
-    }
-
-    public void onAdShowedFullScreenContent() {
     }
 }

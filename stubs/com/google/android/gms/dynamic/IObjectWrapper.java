@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' IObjectWrapper: an opaque handle passed to map delegates.
+// Stand-in for Google Play services' IObjectWrapper: an opaque handle.
 package com.google.android.gms.dynamic;
 
 public interface IObjectWrapper {

@@ -1,5 +1,4 @@
-// Stand-in for Google Maps' SupportMapFragment: holds one in-memory GoogleMap; its view is an
-// empty FrameLayout.
+// Stand-in for Google Maps' SupportMapFragment: an empty view; hands out one in-memory GoogleMap.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -24,29 +23,22 @@ public class SupportMapFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         return new FrameLayout(inflater.getContext());
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        for (OnMapReadyCallback callback : waiting) {
-            deliver(callback);
-        }
+    public void onViewCreated(View view, Bundle state) {
+        waiting.forEach(this::getMapAsync);
         waiting.clear();
     }
 
-    /** Hands the map to the callback on the main looper, once this fragment's view exists. */
+    // posted on the main looper once the view exists
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (getView() != null) {
-            deliver(callback);
-        } else {
+        if (getView() == null) {
             waiting.add(callback);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
         }
-    }
-
-    private void deliver(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for Google Play services' RuntimeExecutionException: a Task's failure, unchecked.
+// Stand-in for Play services' RuntimeExecutionException.
 package com.google.android.gms.tasks;
 
 public final class RuntimeExecutionException extends RuntimeException {
-    public RuntimeExecutionException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mobile Ads' InterstitialAd: a load always fails with no fill, so no instance exists.
+// Stand-in for Mobile Ads' InterstitialAd: every load fails.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -11,10 +11,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
-
-    /** Posts onAdFailedToLoad (no fill) to the callback on the main looper. */
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public abstract void show(Activity activity);

@@ -1,4 +1,4 @@
-// Stand-in for Mobile Ads' InterstitialAdLoadCallback: the result of an interstitial load.
+// Stand-in for Mobile Ads' InterstitialAdLoadCallback.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -7,6 +7,5 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 public interface ICameraUpdateFactoryDelegate {
-    /** A wrapped CameraUpdate that moves the camera to the point, keeping the zoom. */
-    IObjectWrapper D2(LatLng latLng) throws RemoteException;
+    IObjectWrapper D2(LatLng latLng) throws RemoteException; // newLatLng
 }

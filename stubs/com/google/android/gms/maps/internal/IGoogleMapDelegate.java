@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' map delegate: the camera and contents of a map.
+// Stand-in for Google Maps' map delegate.
 package com.google.android.gms.maps.internal;
 
 import android.os.RemoteException;
@@ -7,12 +7,9 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 
 public interface IGoogleMapDelegate {
-    /** The current camera. */
-    CameraPosition U2() throws RemoteException;
+    CameraPosition U2() throws RemoteException; // camera
 
-    /** Moves the camera by a wrapped CameraUpdate. */
-    void z3(IObjectWrapper cameraUpdate) throws RemoteException;
+    void z3(IObjectWrapper cameraUpdate) throws RemoteException; // moveCamera
 
-    /** Removes all markers, polygons and circles. */
     void clear() throws RemoteException;
 }

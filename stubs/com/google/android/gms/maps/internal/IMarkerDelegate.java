@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' marker delegate: the marker's state on the map.
+// Stand-in for Google Maps' marker delegate.
 package com.google.android.gms.maps.internal;
 
 import android.os.RemoteException;
@@ -7,21 +7,15 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 public interface IMarkerDelegate {
-    /** Position. */
-    LatLng zzg() throws RemoteException;
+    LatLng zzg() throws RemoteException; // position
 
-    /** Title. */
-    String b() throws RemoteException;
+    String b() throws RemoteException; // title
 
-    /** Snippet. */
-    String c() throws RemoteException;
+    String c() throws RemoteException; // snippet
 
-    /** Sets the icon (a BitmapDescriptor's wrapper; null for the default marker). */
-    void O3(IObjectWrapper icon) throws RemoteException;
+    void O3(IObjectWrapper icon) throws RemoteException; // setIcon
 
-    /** Sets the snippet. */
-    void p3(String snippet) throws RemoteException;
+    void p3(String snippet) throws RemoteException; // setSnippet
 
-    /** Removes the marker from its map. */
-    void zzd() throws RemoteException;
+    void zzd() throws RemoteException; // remove
 }

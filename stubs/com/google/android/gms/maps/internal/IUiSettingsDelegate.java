@@ -4,6 +4,5 @@ package com.google.android.gms.maps.internal;
 import android.os.RemoteException;
 
 public interface IUiSettingsDelegate {
-    /** Enables or disables the map toolbar. */
-    void k1(boolean enabled) throws RemoteException;
+    void k1(boolean enabled) throws RemoteException; // map toolbar
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' CameraPosition: where the camera looks and at which zoom.
+// Stand-in for Google Maps' CameraPosition.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
@@ -8,10 +8,5 @@ public final class CameraPosition {
     public CameraPosition(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-    }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' LatLng: a latitude (clamped to -90..90) and longitude (wrapped to -180..180).
+// Stand-in for Google Maps' LatLng.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -6,26 +6,17 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        this.longitude = (longitude >= -180.0 && longitude < 180.0) ? longitude : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof LatLng)) {
-            return false;
-        }
-        LatLng other = (LatLng) o;
-        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
+        return o instanceof LatLng p && p.latitude == latitude && p.longitude == longitude;
     }
 
     @Override
     public int hashCode() {
-        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
     }
 }

@@ -1,62 +1,57 @@
-// Stand-in for Google Maps' Marker: a handle on a marker of the in-memory map.
+// Stand-in for Google Maps' Marker: a marker of the in-memory map.
 package com.google.android.gms.maps.model;
 
-import android.os.RemoteException;
-
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.internal.IMarkerDelegate;
 
-public final class Marker {
-    public final IMarkerDelegate a;
+import java.util.List;
 
-    public Marker(IMarkerDelegate a) {
-        this.a = a;
+public final class Marker implements IMarkerDelegate {
+    public final IMarkerDelegate a = this;
+    private final LatLng position;
+    private final String title;
+    private String snippet;
+    private final List<Marker> map;
+
+    public Marker(MarkerOptions options, List<Marker> map) {
+        position = options.position;
+        title = options.title;
+        snippet = options.snippet;
+        this.map = map;
     }
 
     public LatLng getPosition() {
-        try {
-            return a.zzg();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        return position;
     }
 
     public String getTitle() {
-        try {
-            return a.b();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        return title;
     }
 
     public String getSnippet() {
-        try {
-            return a.c();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        return snippet;
     }
 
-    public void setIcon(BitmapDescriptor icon) {
-        try {
-            a.O3(icon == null ? null : icon.a);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+    public LatLng zzg() {
+        return position;
     }
 
-    public void setSnippet(String snippet) {
-        try {
-            a.p3(snippet);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+    public String b() {
+        return title;
     }
 
-    public void remove() {
-        try {
-            a.zzd();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+    public String c() {
+        return snippet;
+    }
+
+    public void O3(IObjectWrapper icon) {
+    }
+
+    public void p3(String snippet) {
+        this.snippet = snippet;
+    }
+
+    public void zzd() {
+        map.remove(this);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for Google Maps' MarkerOptions: position, title and snippet of a new marker.
+// Stand-in for Google Maps' MarkerOptions: position, title and snippet (the icon is not kept).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
-    private String title;
-    private String snippet;
+    LatLng position;
+    String title;
+    String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -21,20 +21,7 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** Accepted and not kept: nothing is drawn. */
     public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 }

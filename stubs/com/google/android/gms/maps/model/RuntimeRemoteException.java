@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' RuntimeRemoteException: an unchecked wrapper of a RemoteException.
+// Stand-in for Google Maps' RuntimeRemoteException.
 package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;

@@ -1,37 +1,16 @@
-// Stand-in for the Places compatibility library's AutocompletePrediction: one suggested place name.
+// Stand-in for Places compat's AutocompletePrediction: one place name (the style is not applied).
 package com.google.android.libraries.places.compat;
 
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.style.CharacterStyle;
 
-import java.util.Locale;
-
 public final class AutocompletePrediction {
-    private final String fullText;
-    private final String query;
+    private final String text;
 
-    AutocompletePrediction(String fullText, String query) {
-        this.fullText = fullText;
-        this.query = query;
+    AutocompletePrediction(String text) {
+        this.text = text;
     }
 
-    /**
-     * The place name; with a style, the first occurrence of the query in it (ignoring case) carries
-     * that style.
-     */
     public CharSequence getFullText(CharacterStyle matchStyle) {
-        int start = matchStyle == null || query.isEmpty() ? -1 : fullText.toLowerCase(Locale.ROOT).indexOf(query.toLowerCase(Locale.ROOT));
-        if (start < 0) {
-            return fullText;
-        }
-        SpannableString text = new SpannableString(fullText);
-        text.setSpan(CharacterStyle.wrap(matchStyle), start, start + query.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
-    }
-
-    @Override
-    public String toString() {
-        return fullText;
     }
 }

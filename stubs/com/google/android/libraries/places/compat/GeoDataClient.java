@@ -1,6 +1,4 @@
-// Stand-in for the Places compatibility library's GeoDataClient: autocomplete predictions from the
-// app's data server (setting "server_url"), GET <server>/autocomplete?q=<query>[&country=<code>],
-// answered with one place name per line.
+// Stand-in for Places compat's GeoDataClient: one prediction per line of GET <server_url>/autocomplete?q=<query>.
 package com.google.android.libraries.places.compat;
 
 import android.content.Context;
@@ -9,79 +7,40 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public final class GeoDataClient {
-    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "GeoDataClient");
-        thread.setDaemon(true);
-        return thread;
-    });
-
     private final Context context;
 
     GeoDataClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
-    /**
-     * Asks the data server on a background thread. The task fails when the setting is empty, on an
-     * I/O error or on an answer other than 200. The server takes no bounds, so bounds are not sent.
-     */
     public Task<AutocompletePredictionBufferResponse> getAutocompletePredictions(String query, LatLngBounds bounds, AutocompleteFilter filter) {
-        TaskCompletionSource<AutocompletePredictionBufferResponse> source = new TaskCompletionSource<>();
-        String server = PreferenceManager.getDefaultSharedPreferences(context).getString("server_url", "");
-        BACKGROUND.execute(() -> {
+        Task<AutocompletePredictionBufferResponse> task = new Task<>();
+        String server = PreferenceManager.getDefaultSharedPreferences(context).getString("server_url", "").replaceAll("/+$", "");
+        new Thread(() -> {
             try {
-                source.setResult(new AutocompletePredictionBufferResponse(fetch(server, query, filter)));
-            } catch (Exception e) {
-                source.setException(e);
-            }
-        });
-        return source.getTask();
-    }
-
-    private static List<AutocompletePrediction> fetch(String server, String query, AutocompleteFilter filter) throws IOException {
-        if (server.isEmpty()) {
-            throw new IOException("no server_url set");
-        }
-        if (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
-        }
-        String address = server + "/autocomplete?q=" + URLEncoder.encode(query, "UTF-8");
-        if (filter != null && filter.country != null) {
-            address += "&country=" + URLEncoder.encode(filter.country, "UTF-8");
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try {
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " from " + address);
-            }
-            List<AutocompletePrediction> predictions = new ArrayList<>();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
-                for (String line; (line = reader.readLine()) != null; ) {
-                    if (!line.isEmpty()) {
-                        predictions.add(new AutocompletePrediction(line, query));
+                URLConnection connection = new URL(server + "/autocomplete?q=" + URLEncoder.encode(query, "UTF-8")).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                AutocompletePredictionBufferResponse predictions = new AutocompletePredictionBufferResponse();
+                try (InputStream in = connection.getInputStream()) {
+                    for (String line : new String(in.readAllBytes(), "UTF-8").split("\\R")) {
+                        if (!line.isEmpty()) {
+                            predictions.add(new AutocompletePrediction(line));
+                        }
                     }
                 }
+                task.complete(predictions);
+            } catch (Exception e) {
+                task.completeExceptionally(e);
             }
-            return predictions;
-        } finally {
-            connection.disconnect();
-        }
+        }).start();
+        return task;
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the Places compatibility library's Places entry point.
+// Stand-in for Places compat's Places.
 package com.google.android.libraries.places.compat;
 
 import android.content.Context;
 
 public final class Places {
-    private Places() {
-    }
-
     public static GeoDataClient getGeoDataClient(Context context) {
         return new GeoDataClient(context);
     }
