@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' fused-location API: the last known location, handed on to
-// the host's LocationManager (GPS provider). Runs as a call the client executes (it must be connected).
+// Stand-in for Google Play services' fused-location API: last location from the host's GPS provider.
 package b4;
 
 import android.content.Context;
@@ -7,28 +6,21 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.internal.ApiCall;
 
-public final class n0_2 {
+public final class n0_2 implements GoogleApiClient.ApiCall {
 
-    /** The GPS provider's last known location, or null when there is none. */
+    private Location last;
+
+    /** The GPS provider's last known location, or null. */
     public Location a(GoogleApiClient client) {
-        return client.f(new LastLocation(client)).location;
+        return client.f(new n0_2()).last;
     }
 
-    private static final class LastLocation extends ApiCall {
-        Location location;
-
-        LastLocation(GoogleApiClient client) {
-            super(client);
-        }
-
-        @Override
-        protected void a(Context context) {
-            LocationManager lm = context.getSystemService(LocationManager.class);
-            if (lm.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
-                location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            }
+    @Override
+    public void a(Context context) {
+        LocationManager lm = context.getSystemService(LocationManager.class);
+        if (lm.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
+            last = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
     }
 }

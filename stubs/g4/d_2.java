@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' location listener: receives each location update.
+// Stand-in for Google Play services' location listener.
 package g4;
 
 import android.location.Location;

@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' location settings result: the status (d) and the states of
-// the location providers (e).
+// Stand-in for Google Play services' location settings result: status (d) and provider states (e).
 package g4;
 
 import com.google.android.gms.common.api.Status;

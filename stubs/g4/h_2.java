@@ -1,15 +1,13 @@
-// Stand-in for Google Play services' location settings states, read from the host's LocationManager.
+// Stand-in for Google Play services' location settings states: GPS (d), network (e) usable.
 package g4;
 
 public final class h_2 {
 
-    /** The GPS provider is present and enabled. */
     public final boolean d;
-    /** The network provider is present and enabled. */
     public final boolean e;
 
-    public h_2(boolean gpsUsable, boolean networkUsable) {
-        this.d = gpsUsable;
-        this.e = networkUsable;
+    public h_2(boolean gps, boolean network) {
+        this.d = gps;
+        this.e = network;
     }
 }

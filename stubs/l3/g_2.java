@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Result: marks what a pending call delivers.
+// Stand-in for Google Play services' Result.
 package l3;
 
 public interface g_2 {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' result callback: a(result) gets a pending call's result.
+// Stand-in for Google Play services' result callback.
 package l3;
 
 public abstract class h_2 {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' sign-in client type (built by n4.c_2.a).
+// Stand-in for Google Play services' sign-in client type.
 package o4;
 
 import com.google.android.gms.common.api.Api;

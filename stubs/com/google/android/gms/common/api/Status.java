@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' Status: a status code (e; 0 is success) and an optional
-// resolution (g) that the user can be sent to.
+// Stand-in for Google Play services' Status: code (e; 0 is success) and optional resolution (g).
 package com.google.android.gms.common.api;
 
 import android.app.PendingIntent;

@@ -1,6 +1,4 @@
-// Stand-in for Google Play services' ClientSettings: what a GoogleApiClient hands to the builders
-// of its API clients. Of the constructor's arguments only the optional API settings are kept (d);
-// the stand-in has no accounts, scopes or sign-in.
+// Stand-in for Google Play services' ClientSettings: keeps only the optional API settings (d).
 package com.google.android.gms.common.internal;
 
 import android.accounts.Account;
@@ -13,11 +11,10 @@ import java.util.Set;
 
 public final class ClientSettings {
 
-    /** Settings of the optional APIs: an API with an entry here is optional. */
     public final Map<Api<?>, ?> d;
 
-    public ClientSettings(Account account, Set<?> scopes, Map<Api<?>, ?> optionalApiSettings, int flags,
+    public ClientSettings(Account account, Set<?> scopes, Map<Api<?>, ?> optionalApis, int flags,
                           View view, String packageName, String className, n4.a_2 signInOptions) {
-        this.d = optionalApiSettings;
+        this.d = optionalApis;
     }
 }

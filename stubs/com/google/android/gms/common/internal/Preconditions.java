@@ -1,23 +1,18 @@
-// Stand-in for Google Play services' Preconditions: argument and state checks.
+// Stand-in for Google Play services' Preconditions.
 package com.google.android.gms.common.internal;
 
 public final class Preconditions {
 
-    private Preconditions() {
-    }
-
-    /** Returns the reference; throws NullPointerException with the message when it is null. */
-    public static <T> T checkNotNull(T reference, Object errorMessage) {
+    public static <T> T checkNotNull(T reference, Object message) {
         if (reference == null) {
-            throw new NullPointerException(String.valueOf(errorMessage));
+            throw new NullPointerException(String.valueOf(message));
         }
         return reference;
     }
 
-    /** Throws IllegalStateException with the message when the expression is false. */
-    public static void b(boolean expression, Object errorMessage) {
+    public static void b(boolean expression, Object message) {
         if (!expression) {
-            throw new IllegalStateException(String.valueOf(errorMessage));
+            throw new IllegalStateException(String.valueOf(message));
         }
     }
 }
