@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 
 import app.poi.PoiMapFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -34,15 +33,6 @@ import org.robolectric.annotation.Config;
 /** Jobs 6 and 8: the map's markers and camera, and "search here". */
 public class MapTest extends AppTestBase {
 
-    private PoiMapFragment map() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PoiMapFragment) {
-                return (PoiMapFragment) fragment;
-            }
-        }
-        throw new AssertionError("no map");
-    }
-
     private static Set<String> titles(Iterable<?> items) {
         Set<String> titles = new HashSet<>();
         for (Object item : items) {
@@ -60,7 +50,7 @@ public class MapTest extends AppTestBase {
     public void markersFollowThePois() {
         launch(true);
         feed(ALEX_LAT, ALEX_LON);
-        PoiMapFragment map = map();
+        PoiMapFragment map = fragment(PoiMapFragment.class);
         assertEquals(titles(LocationState.getInstance().getPois()), titles(map.googleMap.getMarkers()));
         // 2.4 km east only some POIs stay: their markers are reused, the others removed;
         // back at the start the missing ones are added again
@@ -107,7 +97,7 @@ public class MapTest extends AppTestBase {
         idle();
         searchHere = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.searchHere);
         assertTrue(searchHere.isEnabled());
-        map().googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(48.1374, 11.5755), 15));
+        fragment(PoiMapFragment.class).googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(48.1374, 11.5755), 15));
         activity.onOptionsItemSelected(searchHere);
         idle();
         LocationState state = LocationState.getInstance();
@@ -129,6 +119,6 @@ public class MapTest extends AppTestBase {
         list().performItemClick(list().getChildAt(3), 3, 3);
         idle();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        assertEquals(poi.location.toLatLng(), map().googleMap.getCameraPosition().target);
+        assertEquals(poi.location.toLatLng(), fragment(PoiMapFragment.class).googleMap.getCameraPosition().target);
     }
 }

@@ -13,7 +13,6 @@ import android.hardware.SensorManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -45,15 +44,6 @@ import org.robolectric.shadows.ShadowSensor;
 /** Jobs 3, 4, 5 and 10: the nearby list, details, the row menu and reports. */
 public class NearbyListTest extends AppTestBase {
 
-    private PoiListFragment fragment() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PoiListFragment) {
-                return (PoiListFragment) fragment;
-            }
-        }
-        throw new AssertionError("no list");
-    }
-
     @Test
     public void emptyTextsAndRefreshButton() {
         setServer("");
@@ -71,7 +61,7 @@ public class NearbyListTest extends AppTestBase {
     public void swipeRefetchesAndStopsSpinner() throws Exception {
         launch(true);
         feed(ALEX_LAT, ALEX_LON);
-        SwipeRefreshLayout swipe = fragment().swipeRefresh;
+        SwipeRefreshLayout swipe = fragment(PoiListFragment.class).swipeRefresh;
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
@@ -150,7 +140,7 @@ public class NearbyListTest extends AppTestBase {
     public void rowMenuActions() {
         launch(true);
         feed(ALEX_LAT, ALEX_LON);
-        PoiListFragment fragment = fragment();
+        PoiListFragment fragment = fragment(PoiListFragment.class);
         Poi poi = (Poi) list().getItemAtPosition(0);
         fragment.selectedPoi = poi;
 

@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import data.Poi;
 import helpers.DistanceFormatter;
 import model.LocationState;
 import server.DataServer;
+import testing.AppTestBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,12 +59,7 @@ public class AppLauncher {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class, launch).setup().get();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(Double.parseDouble(position[0]));
-        location.setLongitude(Double.parseDouble(position[1]));
-        location.setAccuracy(10);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Location location = AppTestBase.location(Double.parseDouble(position[0]), Double.parseDouble(position[1]));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         for (int i = 0; i < 100 && LocationState.getInstance().getFetchStatus() == FetchStatus.eUnknown; i++) {
             shadowOf(Looper.getMainLooper()).idle();

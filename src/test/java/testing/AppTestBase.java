@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import de.alratia.osmlocator.base.activities.AppMainActivity;
@@ -125,6 +126,15 @@ public abstract class AppTestBase {
         }
         idle();
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    protected <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     protected ListView list() {
