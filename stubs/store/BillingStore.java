@@ -1,3 +1,4 @@
+// Stand-in for the app store's billing service: answers unpaid unless a test calls setPurchased.
 package store;
 
 import android.app.Activity;
