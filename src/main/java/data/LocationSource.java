@@ -3,9 +3,16 @@ package data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import model.LocationEvent;
+import com.google.android.gms.maps.model.LatLngBounds;
 
-/** The mode and position that a view last showed; equal to a LocationEvent of the same mode and position. */
+import model.LocationEvent;
+import model.LocationState;
+
+/**
+ * The mode and the location that a view last showed POIs for: the centre of the mode's fetched
+ * area (0 while none is fetched). Equal to a LocationEvent of the same mode and fetched area, so
+ * a move within the area keeps it, and a refetch, a new search or a mode switch changes it.
+ */
 public class LocationSource implements Parcelable {
     public final PermissionState mode;
     public final boolean hasLocation;
@@ -13,9 +20,11 @@ public class LocationSource implements Parcelable {
     public final double longitude;
 
     public LocationSource(LocationEvent event) {
-        this(event.mode, event.location != null,
-                event.location != null ? event.location.getLatitude() : 0,
-                event.location != null ? event.location.getLongitude() : 0);
+        this(event.mode, event.location != null, LocationState.getInstance().getBucket(event.mode).area);
+    }
+
+    private LocationSource(PermissionState mode, boolean hasLocation, LatLngBounds area) {
+        this(mode, hasLocation, area != null ? area.getCenter().latitude : 0, area != null ? area.getCenter().longitude : 0);
     }
 
     private LocationSource(PermissionState mode, boolean hasLocation, double latitude, double longitude) {

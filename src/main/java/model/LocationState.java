@@ -137,9 +137,10 @@ public class LocationState implements SensorEventListener, GoogleMap.OnMapLongCl
         setSearchLocation(new LocationEvent(location), true);
     }
 
-    /** Fetches the current mode's POIs again, e.g. after the category filter changed. */
+    /** Fetches the current mode's POIs again, e.g. after the category filter changed; the other mode is fetched again when shown. */
     public void reload() {
-        resetBucket(getBucket(currentLocation.mode));
+        resetBucket(userLocationBucket);
+        resetBucket(selectedLocationBucket);
         fetchData(currentLocation.mode);
     }
 

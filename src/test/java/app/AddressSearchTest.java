@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -23,9 +32,11 @@ import app.locator.SearchActivity;
 import de.alratia.toiletlocator.R;
 
 import data.PermissionState;
+import data.Poi;
 import model.LocationState;
 import testing.AppTestBase;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -43,11 +54,27 @@ public class AddressSearchTest extends AppTestBase {
     @Test
     public void drawerSwitchesTheMode() {
         launch(true);
+        // the toolbar's navigation button opens the drawer
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        // the host draws no frames: advance the clock and let the drawer settle as a frame would
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        drawer.computeScroll();
+        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
         NavigationView nav = activity.findViewById(R.id.navView);
         nav.getMenu().performIdentifierAction(R.id.menu_drawer_search_at_address, 0);
         assertEquals(PermissionState.eSearchLocation, LocationState.getInstance().searchSettings.type);
         assertEquals("At address", activity.getSupportActionBar().getTitle());
         assertTrue(activity.searchMenuItem.isVisible());
+        activity.searchMenuItem.expandActionView();
+        idle();
+        // the field takes the toolbar's free width beside the collapse and overflow buttons
+        assertTrue(field().getWidth() > toolbar.getWidth() / 3);
         nav.getMenu().performIdentifierAction(R.id.menu_drawer_search_near_location, 0);
         assertEquals("Nearby", activity.getSupportActionBar().getTitle());
         assertFalse(activity.searchMenuItem.isVisible());
@@ -112,5 +139,15 @@ public class AddressSearchTest extends AppTestBase {
         for (int i = 0; i < results.getCount(); i++) {
             assertTrue(results.getItemAtPosition(i).toString().contains("WC"));
         }
+
+        // the host starts it for a search with the query, which goes into the field
+        Intent query = new Intent(Intent.ACTION_SEARCH).setPackage(app.getPackageName()).putExtra(SearchManager.QUERY, "kirche");
+        assertEquals(SearchActivity.class.getName(), app.getPackageManager()
+                .resolveActivity(query, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        search = Robolectric.buildActivity(SearchActivity.class, query).setup().get();
+        results = search.findViewById(R.id.searchListView);
+        assertEquals("kirche", ((EditText) search.findViewById(R.id.searchEditText)).getText().toString());
+        assertEquals(1, results.getCount());
+        assertEquals("St. Marienkirche", ((Poi) results.getItemAtPosition(0)).title);
     }
 }

@@ -2,6 +2,8 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,7 @@ public class MapTest extends AppTestBase {
         assertTrue(changeKeepsSomeMarkers(map, ALEX_LON).containsAll(kept));
         FloatingActionButton fab = map.getView().findViewById(R.id.fabResetMap);
         assertEquals(R.drawable.ic_fab_reset_map_sl, shadowOf(fab.getDrawable()).getCreatedFromResId());
+        assertNull(fab.getImageTintList());
 
         // a place without POIs clears the map and centres it there
         search(47.4211, 10.9853);
@@ -70,7 +73,9 @@ public class MapTest extends AppTestBase {
     /** Searches at (ALEX_LAT, lon): the markers are those of the POIs there; returns the reused ones. */
     private Set<Marker> changeKeepsSomeMarkers(PoiMapFragment map, double lon) {
         Set<Marker> before = new HashSet<>(map.googleMap.getMarkers());
+        LatLng framed = map.googleMap.getCameraPosition().target;
         search(ALEX_LAT, lon);
+        assertNotEquals(framed, map.googleMap.getCameraPosition().target);
         assertEquals(titles(LocationState.getInstance().getPois()), titles(map.googleMap.getMarkers()));
         assertEquals(LocationState.getInstance().getPois().size(), map.markers.size());
         Set<Marker> reused = new HashSet<>(map.googleMap.getMarkers());

@@ -14,13 +14,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ShareActionProvider;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
 
 import de.alratia.toiletlocator.R;
 
 import billing.ProVersionManager;
 import data.LastUpdateStore;
+import data.PermissionState;
 import data.Poi;
+import model.LocationState;
 import store.BillingStore;
 import testing.AppTestBase;
 
@@ -69,6 +72,9 @@ public class ProVersionTest extends AppTestBase {
     public void categoryFilterIsStoredAndApplied() {
         launch(true);
         feed(ALEX_LAT, ALEX_LON);
+        LocationState.getInstance().onMapLongClick(new LatLng(ALEX_LAT, ALEX_LON));
+        NavigationView nav = activity.findViewById(R.id.navView);
+        nav.getMenu().performIdentifierAction(R.id.menu_drawer_search_near_location, 0);
         int all = list().getCount();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -88,6 +94,13 @@ public class ProVersionTest extends AppTestBase {
         idle();
         assertFalse(LastUpdateStore.loadFilter(app)[0]);
         assertTrue(list().getCount() > 0 && list().getCount() < all);
+        for (int i = 0; i < list().getCount(); i++) {
+            assertFalse(((Poi) list().getItemAtPosition(i)).category.equals("atm"));
+        }
+        // the searched location, fetched before, is fetched again with the filter when shown
+        nav.getMenu().performIdentifierAction(R.id.menu_drawer_search_at_address, 0);
+        assertEquals(PermissionState.eSearchLocation, LocationState.getInstance().getLocation().mode);
+        assertTrue(list().getCount() > 0);
         for (int i = 0; i < list().getCount(); i++) {
             assertFalse(((Poi) list().getItemAtPosition(i)).category.equals("atm"));
         }

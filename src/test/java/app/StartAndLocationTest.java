@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -24,6 +25,8 @@ import tasks.DatabaseUpdateTask;
 import testing.AppTestBase;
 
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -61,6 +64,16 @@ public class StartAndLocationTest extends AppTestBase {
         assertEquals("Öffentliche Toilette Alexanderplatz", ((Poi) list().getItemAtPosition(0)).title);
         assertNull(emptyText());
         assertEquals("Tap a place for its details, or hold it for more actions.", snackbarText());
+
+        // a second fix 300 m away, inside the fetched area, after the 5 s update interval: the same
+        // rows with the new distances
+        int rows = list().getCount();
+        float first = ((Poi) list().getItemAtPosition(0)).location.distance;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        feed(ALEX_LAT + 0.0027, ALEX_LON);
+        assertEquals(rows, list().getCount());
+        assertTrue(Math.abs(((Poi) list().getItemAtPosition(0)).location.distance - first) > 100);
+        assertNull(emptyText());
     }
 
     @Test

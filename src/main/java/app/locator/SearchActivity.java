@@ -1,5 +1,6 @@
 package app.locator;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -32,6 +33,7 @@ public class SearchActivity extends AppCompatActivity {
                 startActivity(new Intent(this, AppDetailsActivity.class).putExtra("poi", adapter.getItem(position))));
         searchEditText = findViewById(R.id.searchEditText);
         searchEditText.addTextChangedListener(new ReloadTextWatcher(this));
+        searchEditText.setText(getIntent().getStringExtra(SearchManager.QUERY));
         updateSearch();
     }
 
