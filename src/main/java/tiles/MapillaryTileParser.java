@@ -45,7 +45,8 @@ public class MapillaryTileParser {
             y6.b_2<Integer, Integer, Integer> tile,
             PassiveScan passiveScan
     ) {
-        try {
+        // The stream is closed on every way out, also when no image layer is found or decoding throws.
+        try (tilePbf) {
             k_2 decoded = k_2.o(b_2.i, new f_2(tilePbf, 4096), i_2.a());
             if (!decoded.c()) {
                 throw new n_2(new y_2().getMessage());
@@ -512,7 +513,6 @@ public class MapillaryTileParser {
                     }
                 }
             }
-            tilePbf.close();
             return nearestImageId;
         } catch (Throwable thrown) {
             // rethrow never returns. The throw keyword only tells the compiler the block ends, and

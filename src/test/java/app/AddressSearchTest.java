@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.inputmethod.EditorInfo;
@@ -112,8 +114,18 @@ public class AddressSearchTest extends AppTestBase {
 
     @Test
     public void suggestionsAndVoiceInput() {
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.activityInfo = new ActivityInfo();
+        recognizer.activityInfo.packageName = "recognizer";
+        recognizer.activityInfo.name = "Recognizer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
         launch(true);
         activity.searchMenuItem.expandActionView();
+        // with an empty field the button asks for speech, with the prompt as text
+        activity.searchMenuItem.getActionView().findViewById(R.id.goVoiceCombinedButton).performClick();
+        assertEquals(app.getString(R.string.talk_now),
+                shadowOf(activity).getNextStartedActivity().getStringExtra(RecognizerIntent.EXTRA_PROMPT));
+
         ListAdapter adapter = field().getAdapter();
         ((android.widget.Filterable) adapter).getFilter().filter("PLATZ");
         waitFor(() -> adapter.getCount() == 2);

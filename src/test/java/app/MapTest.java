@@ -63,9 +63,10 @@ public class MapTest extends AppTestBase {
         assertEquals(R.drawable.ic_fab_reset_map_sl, shadowOf(fab.getDrawable()).getCreatedFromResId());
         assertNull(fab.getImageTintList());
 
-        // a place without POIs clears the map and centres it there
+        // a place without POIs clears the map and centres it there, showing the searched area and location
         search(47.4211, 10.9853);
         assertTrue(map.googleMap.getMarkers().isEmpty());
+        assertEquals(2, map.googleMap.getShapes().size());
         assertTrue(map.markers.isEmpty());
         assertEquals(47.4211, map.googleMap.getCameraPosition().target.latitude, 1e-6);
     }

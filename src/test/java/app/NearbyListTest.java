@@ -144,7 +144,7 @@ public class NearbyListTest extends AppTestBase {
         Poi poi = (Poi) list().getItemAtPosition(0);
         fragment.selectedPoi = poi;
 
-        fragment.onContextItemSelected(new RoboMenuItem(R.id.contextShowDetails));
+        assertTrue(fragment.onContextItemSelected(new RoboMenuItem(R.id.contextShowDetails)));
         assertEquals(poi, shadowOf(activity).getNextStartedActivity().getSerializableExtra("poi"));
         fragment.onContextItemSelected(new RoboMenuItem(R.id.contextSearchInWeb));
         Intent web = shadowOf(activity).getNextStartedActivity();

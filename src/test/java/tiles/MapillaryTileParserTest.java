@@ -1,6 +1,7 @@
 package tiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 
@@ -46,13 +47,22 @@ public class MapillaryTileParserTest {
     public void tileWithoutImageLayerGivesEmpty() throws IOException {
         byte[] tile = tile(layer("sequence", point(9, LAT, LON, 0.0)));
         assertEquals("", find(tile));
+        assertTrue(closed);
     }
 
+    private static boolean closed;
+
     private static String find(byte[] tile) {
+        closed = false;
         Location reference = new Location("test");
         reference.setLatitude(LAT);
         reference.setLongitude(LON);
-        return new MapillaryTileParser().findNearestImageId(new ByteArrayInputStream(tile),
+        return new MapillaryTileParser().findNearestImageId(new ByteArrayInputStream(tile) {
+                    @Override
+                    public void close() {
+                        closed = true;
+                    }
+                },
                 new y6.b_2<>(ZOOM, TILE_X, TILE_Y), new PassiveScan(reference));
     }
 

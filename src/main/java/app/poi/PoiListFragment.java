@@ -271,6 +271,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
                 Intent appDetailsActivityIntent = new Intent(getActivity(), AppDetailsActivity.class);
                 appDetailsActivityIntent.putExtra("poi", selectedPoi);
                 startActivity(appDetailsActivityIntent);
+                return true;
             } else {
                 if(item.getItemId() ==  R.id.contextReportErroneous) {
                     // Open report activity.

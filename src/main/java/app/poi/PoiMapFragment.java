@@ -119,9 +119,6 @@ public class PoiMapFragment extends BaseMapFragment implements ModelObserver {
                 fab.setImageResource(R.drawable.ic_fab_reset_map_sl);
             }
 
-            MapHelper.drawBoundary(googleMap, 1, getContext());
-            MapHelper.drawOverlay(googleMap, getContext());
-
             // Handle location change
             if (null == locationStatus.source || !locationStatus.source.equals(LocationState.getInstance().currentLocation))
             {
@@ -283,6 +280,10 @@ public class PoiMapFragment extends BaseMapFragment implements ModelObserver {
                 // emptied.
                 locationStatus.state = 2;
             }
+
+            // Drawn after the map may have been cleared above, so they stay.
+            MapHelper.drawBoundary(googleMap, 1, getContext());
+            MapHelper.drawOverlay(googleMap, getContext());
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMap: an in-memory map (camera, markers, listener), nothing is drawn.
+// Stand-in for Google Maps' GoogleMap: an in-memory map (camera, markers, shapes, listener), nothing is drawn.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -15,6 +15,7 @@ public final class GoogleMap implements IGoogleMapDelegate {
 
     public final IGoogleMapDelegate a = this;
     private final List<Marker> markers = new ArrayList<>();
+    private final List<Object> shapes = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0);
     OnMapLongClickListener longClickListener;
 
@@ -29,6 +30,7 @@ public final class GoogleMap implements IGoogleMapDelegate {
 
     public void clear() {
         markers.clear();
+        shapes.clear();
     }
 
     public UiSettings a() {
@@ -46,11 +48,15 @@ public final class GoogleMap implements IGoogleMapDelegate {
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        return new Polygon();
+        Polygon polygon = new Polygon(shapes);
+        shapes.add(polygon);
+        return polygon;
     }
 
     public Circle addCircle(CircleOptions options) {
-        return new Circle();
+        Circle circle = new Circle(shapes);
+        shapes.add(circle);
+        return circle;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -70,5 +76,9 @@ public final class GoogleMap implements IGoogleMapDelegate {
 
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
+    }
+
+    public List<Object> getShapes() {
+        return new ArrayList<>(shapes);
     }
 }

@@ -543,7 +543,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
                         // show voice-recognition UI; handle search result in onActivityResult()
                         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                         intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, AppMainActivity.this.getClass().getPackage().getName());
-                        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.talk_now);
+                        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.talk_now));
                         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
                         // Up to five matches are requested, but only the first is used.
                         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
