@@ -15,6 +15,12 @@ import f6.y_2;
 
 import io.marauder.supercharged.models.e_2;
 
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,9 +31,6 @@ import java.util.Map;
 
 import x6.PassiveScan;
 
-import z6.g_2;
-import z6.h_2;
-import z6.j_2;
 
 public class MapillaryTileParser {
 
@@ -42,7 +45,7 @@ public class MapillaryTileParser {
      */
     public String findNearestImageId(
             InputStream tilePbf,
-            y6.b_2<Integer, Integer, Integer> tile,
+            Triple<Integer, Integer, Integer> tile,
             PassiveScan passiveScan
     ) {
         // The stream is closed on every way out, also when no image layer is found or decoding throws.
@@ -114,23 +117,23 @@ public class MapillaryTileParser {
                     chunks.add(chunk);
                 }
 
-                ArrayList pairs = new ArrayList<>(z6.b_2.f(chunks, 10));
+                ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chunks, 10));
                 for (List pair : (ArrayList<List>) chunks) {
-                    y6.a_2 property;
+                    Pair property;
                     // A value whose j is read becomes a double property, one whose k is read
                     // becomes a long, and anything else becomes the string h.
                     if (((b_2.e_2) values.get(((Number) pair.get(1)).intValue())).t()) {
                         Object key = keys.get(((Number) pair.get(0)).intValue());
                         double value = ((b_2.e_2) values.get(((Number) pair.get(1)).intValue())).j;
-                        property = new y6.a_2<>(key, new e_2.a_2(value));
+                        property = new Pair<>(key, new e_2.a_2(value));
                     } else if (((b_2.e_2) values.get(((Number) pair.get(1)).intValue())).u()) {
                         Object key = keys.get(((Number) pair.get(0)).intValue());
                         long value = ((b_2.e_2) values.get(((Number) pair.get(1)).intValue())).k;
-                        property = new y6.a_2<>(key, new e_2.b_2(value));
+                        property = new Pair<>(key, new e_2.b_2(value));
                     } else {
                         Object key = keys.get(((Number) pair.get(0)).intValue());
                         String value = ((b_2.e_2) values.get(((Number) pair.get(1)).intValue())).h;
-                        property = new y6.a_2<>(key, new e_2.c_2(value));
+                        property = new Pair<>(key, new e_2.c_2(value));
                     }
                     pairs.add(property);
                 }
@@ -150,15 +153,15 @@ public class MapillaryTileParser {
                             capacity = Integer.MAX_VALUE;
                         }
                         properties = new LinkedHashMap<>(capacity);
-                        j_2.a(pairs, properties);
+                        MapsKt.toMap(pairs, properties);
                     } else {
                         // A single pair gives an immutable singleton map, so the properties map is
                         // not always writable.
-                        y6.a_2 pair = (y6.a_2) pairs.get(0);
-                        properties = Collections.singletonMap(pair.d, pair.e);
+                        Pair pair = (Pair) pairs.get(0);
+                        properties = Collections.singletonMap(pair.getFirst(), pair.getSecond());
                     }
                 } else {
-                    properties = h_2.d;
+                    properties = MapsKt.emptyMap();
                 }
 
                 // An unrecognised geometry code falls back to UNKNOWN. Only ordinals 1 to 3
@@ -213,19 +216,19 @@ public class MapillaryTileParser {
                     if (parts.size() <= 1) {
                         // An empty geometry leaves parts empty, and get(0) then throws.
                         Iterable part = (Iterable) parts.get(0);
-                        ArrayList point = new ArrayList<>(z6.b_2.f(part, 10));
+                        ArrayList point = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(part, 10));
                         for (Number number : (Iterable<Number>) part) {
                             point.add(Double.valueOf(number.intValue()));
                         }
                         io.marauder.supercharged.models.c_2.e_2 pointGeometry =
                                 new io.marauder.supercharged.models.c_2.e_2(null, point, 1);
-                        decodedFeatures = d.g_2.a(new io.marauder.supercharged.models.a_2(featureId, null,
+                        decodedFeatures = CollectionsKt.listOf(new io.marauder.supercharged.models.a_2(featureId, null,
                                 pointGeometry, properties, null, 18));
                     } else {
-                        ArrayList pointList = new ArrayList<>(z6.b_2.f(parts, 10));
+                        ArrayList pointList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                         for (Object partObject : parts) {
                             Iterable part = (List) partObject;
-                            ArrayList point = new ArrayList<>(z6.b_2.f(part, 10));
+                            ArrayList point = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(part, 10));
                             for (Number number : (Iterable<Number>) part) {
                                 point.add(Double.valueOf(number.intValue()));
                             }
@@ -233,7 +236,7 @@ public class MapillaryTileParser {
                         }
                         io.marauder.supercharged.models.c_2.c_3 multiPointGeometry =
                                 new io.marauder.supercharged.models.c_2.c_3(null, pointList, 1);
-                        decodedFeatures = d.g_2.a(new io.marauder.supercharged.models.a_2(featureId, null,
+                        decodedFeatures = CollectionsKt.listOf(new io.marauder.supercharged.models.a_2(featureId, null,
                                 multiPointGeometry, properties, null, 18));
                     }
                 } else if (ordinal == 2) {
@@ -259,7 +262,7 @@ public class MapillaryTileParser {
                                 y += value >> 1 ^ -(value & 1);
                                 // The MoveTo point is added too, so it becomes the first vertex of
                                 // the line that follows.
-                                line.add(d.g_2.b(new Integer[]{Integer.valueOf(x), Integer.valueOf(y)}));
+                                line.add(CollectionsKt.listOf(new Integer[]{Integer.valueOf(x), Integer.valueOf(y)}));
                                 remaining--;
                                 readX = true;
                             }
@@ -275,10 +278,10 @@ public class MapillaryTileParser {
                     if (lines.size() <= 1) {
                         // As with points, an empty geometry makes get(0) throw.
                         Iterable linePoints = (Iterable) lines.get(0);
-                        ArrayList pointList = new ArrayList<>(z6.b_2.f(linePoints, 10));
+                        ArrayList pointList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(linePoints, 10));
                         for (Object pointObject : linePoints) {
                             Iterable pointValues = (List) pointObject;
-                            ArrayList point = new ArrayList<>(z6.b_2.f(pointValues, 10));
+                            ArrayList point = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pointValues, 10));
                             for (Number number : (Iterable<Number>) pointValues) {
                                 point.add(Double.valueOf(number.intValue()));
                             }
@@ -286,16 +289,16 @@ public class MapillaryTileParser {
                         }
                         io.marauder.supercharged.models.c_2.a_2 lineGeometry =
                                 new io.marauder.supercharged.models.c_2.a_2(null, pointList, 1);
-                        decodedFeatures = d.g_2.a(new io.marauder.supercharged.models.a_2(featureId, null,
+                        decodedFeatures = CollectionsKt.listOf(new io.marauder.supercharged.models.a_2(featureId, null,
                                 lineGeometry, properties, null, 18));
                     } else {
-                        ArrayList lineList = new ArrayList<>(z6.b_2.f(lines, 10));
+                        ArrayList lineList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
                         for (Object lineObject : lines) {
                             Iterable linePoints = (List) lineObject;
-                            ArrayList pointList = new ArrayList<>(z6.b_2.f(linePoints, 10));
+                            ArrayList pointList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(linePoints, 10));
                             for (Object pointObject : linePoints) {
                                 Iterable pointValues = (List) pointObject;
-                                ArrayList point = new ArrayList<>(z6.b_2.f(pointValues, 10));
+                                ArrayList point = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pointValues, 10));
                                 for (Number number : (Iterable<Number>) pointValues) {
                                     point.add(Double.valueOf(number.intValue()));
                                 }
@@ -305,7 +308,7 @@ public class MapillaryTileParser {
                         }
                         io.marauder.supercharged.models.c_2.b_2 multiLineGeometry =
                                 new io.marauder.supercharged.models.c_2.b_2(null, lineList, 1);
-                        decodedFeatures = d.g_2.a(new io.marauder.supercharged.models.a_2(featureId, null,
+                        decodedFeatures = CollectionsKt.listOf(new io.marauder.supercharged.models.a_2(featureId, null,
                                 multiLineGeometry, properties, null, 18));
                     }
                 } else if (ordinal == 3) {
@@ -329,7 +332,7 @@ public class MapillaryTileParser {
                                 readX = false;
                             } else {
                                 y += value >> 1 ^ -(value & 1);
-                                ring.add(d.g_2.b(new Integer[]{Integer.valueOf(x), Integer.valueOf(y)}));
+                                ring.add(CollectionsKt.listOf(new Integer[]{Integer.valueOf(x), Integer.valueOf(y)}));
                                 remaining--;
                                 readX = true;
                             }
@@ -347,13 +350,13 @@ public class MapillaryTileParser {
                                         if (ringSize != 1) {
                                             closedRing = new ArrayList<>(ring);
                                         } else {
-                                            closedRing = d.g_2.a(ring.get(0));
+                                            closedRing = CollectionsKt.listOf(ring.get(0));
                                         }
                                     } else {
-                                        closedRing = g_2.d_4;
+                                        closedRing = EmptyList.INSTANCE;
                                     }
                                 } else {
-                                    closedRing = z6.e_2.g(ring);
+                                    closedRing = CollectionsKt.toMutableList(ring);
                                     Collections.reverse(closedRing);
                                 }
                                 rings.add(closedRing);
@@ -395,13 +398,13 @@ public class MapillaryTileParser {
                     String featureId = String.valueOf(vtFeat.g);
                     if (polygons.size() <= 1) {
                         Iterable polygonRings = (Iterable) polygons.get(0);
-                        ArrayList ringList = new ArrayList<>(z6.b_2.f(polygonRings, 10));
+                        ArrayList ringList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(polygonRings, 10));
                         for (Object ringObject : polygonRings) {
                             Iterable ringPoints = (List) ringObject;
-                            ArrayList pointList = new ArrayList<>(z6.b_2.f(ringPoints, 10));
+                            ArrayList pointList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ringPoints, 10));
                             for (Object pointObject : ringPoints) {
                                 Iterable pointValues = (List) pointObject;
-                                ArrayList point = new ArrayList<>(z6.b_2.f(pointValues, 10));
+                                ArrayList point = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pointValues, 10));
                                 for (Number number : (Iterable<Number>) pointValues) {
                                     point.add(Double.valueOf(number.intValue()));
                                 }
@@ -411,19 +414,19 @@ public class MapillaryTileParser {
                         }
                         io.marauder.supercharged.models.c_2.f_2 polygonGeometry =
                                 new io.marauder.supercharged.models.c_2.f_2(null, ringList, 1);
-                        decodedFeatures = d.g_2.a(new io.marauder.supercharged.models.a_2(featureId, null,
+                        decodedFeatures = CollectionsKt.listOf(new io.marauder.supercharged.models.a_2(featureId, null,
                                 polygonGeometry, properties, null, 18));
                     } else {
-                        ArrayList polygonList = new ArrayList<>(z6.b_2.f(polygons, 10));
+                        ArrayList polygonList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(polygons, 10));
                         for (Object polygonObject : polygons) {
                             Iterable polygonRings = (List) polygonObject;
-                            ArrayList ringList = new ArrayList<>(z6.b_2.f(polygonRings, 10));
+                            ArrayList ringList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(polygonRings, 10));
                             for (Object ringObject : polygonRings) {
                                 Iterable ringPoints = (List) ringObject;
-                                ArrayList pointList = new ArrayList<>(z6.b_2.f(ringPoints, 10));
+                                ArrayList pointList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ringPoints, 10));
                                 for (Object pointObject : ringPoints) {
                                     Iterable pointValues = (List) pointObject;
-                                    ArrayList point = new ArrayList<>(z6.b_2.f(pointValues, 10));
+                                    ArrayList point = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pointValues, 10));
                                     for (Number number : (Iterable<Number>) pointValues) {
                                         point.add(Double.valueOf(number.intValue()));
                                     }
@@ -435,11 +438,11 @@ public class MapillaryTileParser {
                         }
                         io.marauder.supercharged.models.c_2.d_2 multiPolygonGeometry =
                                 new io.marauder.supercharged.models.c_2.d_2(null, polygonList, 1);
-                        decodedFeatures = d.g_2.a(new io.marauder.supercharged.models.a_2(featureId, null,
+                        decodedFeatures = CollectionsKt.listOf(new io.marauder.supercharged.models.a_2(featureId, null,
                                 multiPolygonGeometry, properties, null, 18));
                     }
                 } else {
-                    decodedFeatures = g_2.d_4;
+                    decodedFeatures = EmptyList.INSTANCE;
                 }
                 tileFeatures.addAll(decodedFeatures);
             }
@@ -463,14 +466,14 @@ public class MapillaryTileParser {
 
                         // Tile units across the whole world at this zoom, e.g. zoom 14 -> 16384 *
                         // 4096 = 67,108,864.
-                        double worldExtent = Math.pow(2.0, tile.d.intValue()) * 4096.0;
-                        double offsetX = tile.e.intValue() * 4096;
+                        double worldExtent = Math.pow(2.0, tile.getFirst().intValue()) * 4096.0;
+                        double offsetX = tile.getSecond().intValue() * 4096;
 
                         // Inverse Web Mercator: 114.59155902616465 is 360 / PI. At the vertical
                         // midpoint the exponent is 0, atan(1) * 360 / PI = 90, and 90 - 90 = 0
                         // degrees.
                         mapillaryLoc.setLatitude(
-                                Math.atan(Math.exp((180.0 - (globalY + tile.f.intValue() * 4096) * 360.0 / worldExtent)
+                                Math.atan(Math.exp((180.0 - (globalY + tile.getThird().intValue() * 4096) * 360.0 / worldExtent)
                                         * Math.PI / 180.0)) * 114.59155902616465 - 90.0
                         );
                         // Linear in x, e.g. zoom 0, tile x 0, globalX 2048 -> 2048 * 360 / 4096 -

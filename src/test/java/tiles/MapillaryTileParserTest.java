@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import kotlin.Triple;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,7 +65,7 @@ public class MapillaryTileParserTest {
                         closed = true;
                     }
                 },
-                new y6.b_2<>(ZOOM, TILE_X, TILE_Y), new PassiveScan(reference));
+                new Triple<>(ZOOM, TILE_X, TILE_Y), new PassiveScan(reference));
     }
 
     // Web Mercator position in tile units (extent 4096) across the whole world at ZOOM
