@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
- * Passes the state fixed at construction to the behavior on every call, whatever the view or item.
+ * Passes the state fixed at construction to the behavior on every call, whatever the view or arguments.
  */
 public class SheetClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
@@ -19,7 +19,7 @@ public class SheetClickListener implements AccessibilityViewCommand {
     }
 
     @Override
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments item) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         behavior.setState(state);
         return true;
     }

@@ -101,9 +101,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
     public void requestLocationUpdates() {
         // Listeners get a full change only when permissionDenied flips from true to false, not on
         // every call.
-        boolean requestLocationUpdate = LocationState.getInstance().permissionDenied;
+        boolean wasDenied = LocationState.getInstance().permissionDenied;
         LocationState.getInstance().permissionDenied = false;
-        if (requestLocationUpdate) {
+        if (wasDenied) {
             LocationState.getInstance().notifyChange(ChangeType.eFullChange);
         }
 
@@ -303,17 +303,17 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         }
         googleApiClient = apiClient;
 
-        SharedPreferences PM = getSharedPreferences("_has_set_default_values", MODE_PRIVATE);
-        androidx.preference.PreferenceManager PMM = new androidx.preference.PreferenceManager(this);
-        // Points PMM at the same file that getDefaultSharedPreferences reads before R.xml.settings
+        SharedPreferences defaultValuesMarker = getSharedPreferences("_has_set_default_values", MODE_PRIVATE);
+        androidx.preference.PreferenceManager preferenceManager = new androidx.preference.PreferenceManager(this);
+        // Points preferenceManager at the same file that getDefaultSharedPreferences reads before R.xml.settings
         // is applied.
-        PMM.setSharedPreferencesName(getPackageName() + "_preferences");
-        PMM.setSharedPreferencesMode(MODE_PRIVATE);
-        PMM.inflateFromResource(this, R.xml.settings, null);
+        preferenceManager.setSharedPreferencesName(getPackageName() + "_preferences");
+        preferenceManager.setSharedPreferencesMode(MODE_PRIVATE);
+        preferenceManager.inflateFromResource(this, R.xml.settings, null);
         // The marker is written only after R.xml.settings has been applied.
-        SharedPreferences.Editor editors = PM.edit();
-        editors.putBoolean("_has_set_default_values", true);
-        editors.apply();
+        SharedPreferences.Editor editor = defaultValuesMarker.edit();
+        editor.putBoolean("_has_set_default_values", true);
+        editor.apply();
 
         //Save timestamp on first app start
         if (PreferenceManager.getDefaultSharedPreferences(this).getLong(getResources().getString(R.string.first_start_key), -1) == -1) {

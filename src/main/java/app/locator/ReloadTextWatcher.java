@@ -25,7 +25,7 @@ public class ReloadTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable toilet_search_edit_text_string) {
+    public void afterTextChanged(Editable s) {
     }
 
 }

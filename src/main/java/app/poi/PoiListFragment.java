@@ -310,7 +310,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
 
     //! Context Menu creation for PoiListFragment.
     @Override
-    public void onCreateContextMenu(ContextMenu contexMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo)
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo)
     {
         // Poi list item as selected poi.
         AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)contextMenuInfo;
@@ -320,7 +320,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
                 .getItemAtPosition(adapterContextMenuInfo.position);
 
         // Create context menu.
-        getActivity().getMenuInflater().inflate(R.menu.menu_context_listview, contexMenu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_context_listview, contextMenu);
     }
 
     @Override
