@@ -15,10 +15,14 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.collection.ArrayMap;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import b4.b0_2;
 import b4.j0_2;
 import b4.k0_2;
-import b4.n0_2;
 
 import changelog.ChangeLog;
 import changelog.ChangeLogCloseListener;
@@ -65,7 +69,7 @@ import tasks.DatabaseUpdateTask;
  * Activity that owns the GoogleApiClient: connects in onStart, disconnects in onStop, and feeds
  * every received location into LocationState.
  */
-public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements GoogleApiClient.b_2, GoogleApiClient.a_2, g4.d_2 {
+public class MainActivity extends AppCompatActivity implements GoogleApiClient.b_2, GoogleApiClient.a_2, g4.d_2 {
 
     /**
      * The request codes must stay distinct so the result callbacks can tell which request
@@ -73,21 +77,21 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
      */
     private static final int REQUEST_ENABLE_LOCATION = 7774;
     private static final int REQUEST_CHECK_PLAY_SERVICES = 7773;
-    private static final int MY_PERMISSIONS_REQUEST_FINE_LOCATION = 7775;
+    public static final int MY_PERMISSIONS_REQUEST_FINE_LOCATION = 7775;
 
     public GoogleApiClient googleApiClient;
 
     @Override
     public void onConnected(Bundle bundle) {
         // Connected to Google Play services!
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestLocationUpdates();
         } else {
             // Without the permission, the request is made only when the settings choose
             // eUserLocation; otherwise no location updates start. The answer arrives in
             // onRequestPermissionsResult.
             if (LocationState.getInstance().searchSettings.type == PermissionState.eUserLocation) {
-                androidx.core.app.ActivityCompat.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSIONS_REQUEST_FINE_LOCATION);
             }
@@ -108,7 +112,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         }
 
         try {
-            Location loc = ((n0_2) g4.e_2.b).a(googleApiClient);
+            Location loc = g4.e_2.b.a(googleApiClient);
             // The first location may be null; only a real one is stored.
             if (loc != null) {
                 LocationState.getInstance().setLocation(new LocationEvent(loc));
@@ -234,8 +238,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         // Build the GoogleApiClient with the location services API
         Set scopes = new HashSet<>();
         Set requiredScopes = new HashSet<>();
-        androidx.collection.ArrayMap optionalApis = new androidx.collection.ArrayMap<>();
-        Map apis = new androidx.collection.ArrayMap<>();
+        ArrayMap optionalApis = new ArrayMap<>();
+        Map apis = new ArrayMap<>();
         k3.f_2 apiAvailability = k3.f_2.d;
         Api.a_3<o4.a_2, n4.a_2> signInClientBuilder = n4.c_2.a;
         ArrayList<GoogleApiClient.a_2> connectionCallbacks = new ArrayList<>();
@@ -263,8 +267,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         ClientSettings clientSettings = new ClientSettings(null, scopes, optionalApis, 0,
                 null, packageName, className, signInOptions);
         Map optionalApiSettings = clientSettings.d;
-        androidx.collection.ArrayMap apiConnectionTypes = new androidx.collection.ArrayMap<>();
-        androidx.collection.ArrayMap clients = new androidx.collection.ArrayMap<>();
+        ArrayMap apiConnectionTypes = new ArrayMap<>();
+        ArrayMap clients = new ArrayMap<>();
         ArrayList<t0_2> clientCallbacks = new ArrayList<>();
         Iterator iterator = apis.keySet().iterator();
         Api signInApiInUse = null;

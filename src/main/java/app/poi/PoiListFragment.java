@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.ContextMenu;
@@ -33,6 +34,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
+
+import app.locator.MainActivity;
 
 import de.alratia.osmlocator.base.activities.AppDetailsActivity;
 import de.alratia.osmlocator.base.activities.ReportErronousActivity;
@@ -170,10 +173,10 @@ public class PoiListFragment extends ListFragment implements ModelObserver
     {
         View view = inflater.inflate(R.layout.layout_fragment_poi_list, container, false);
         // Using SwipeRefreshLayout to indicate data updates.
-        swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swipeContainer);
+        swipeRefresh = view.findViewById(R.id.swipeContainer);
         emptyView = view.findViewById(R.id.emptyView);
-        emptyTextView = (TextView)view.findViewById(R.id.emptyTextView);
-        FloatingActionButton refreshButton = (FloatingActionButton)view.findViewById(R.id.emptyFAB);
+        emptyTextView = view.findViewById(R.id.emptyTextView);
+        FloatingActionButton refreshButton = view.findViewById(R.id.emptyFAB);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,7 +186,7 @@ public class PoiListFragment extends ListFragment implements ModelObserver
 
         if (WearUtils.isWear(getContext()))
         {
-            ListView list = (ListView)view.findViewById(android.R.id.list);
+            ListView list = view.findViewById(android.R.id.list);
 
             // Add header
             LayoutInflater wearInflater = getLayoutInflater();
@@ -231,15 +234,12 @@ public class PoiListFragment extends ListFragment implements ModelObserver
             }
         });
         // setting the colors of the refresh animation to the theme's primary color
-        SwipeRefreshLayout swipeRefresh = this.swipeRefresh;
-        int[] colors = new int[1];
         TypedArray attributes = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorPrimary});
         // black as fallback
-        int primaryColor = attributes.getColor(0, -16777216);
+        int primaryColor = attributes.getColor(0, Color.BLACK);
         // A TypedArray must be recycled after reading and must not be used afterwards.
         attributes.recycle();
-        colors[0] = primaryColor;
-        swipeRefresh.setColorSchemeColors(colors);
+        swipeRefresh.setColorSchemeColors(primaryColor);
         if (!WearUtils.isWear(getContext())) {
             // Context menu for list view.
             registerForContextMenu(getListView());
@@ -449,14 +449,14 @@ public class PoiListFragment extends ListFragment implements ModelObserver
             poiListFragment.swipeRefresh.setRefreshing(false);
 
             // Permission is requested only in user-location mode and only while fine location is
-            // not granted. 7775 is the request code.
+            // not granted. MainActivity handles the answer.
             if (ContextCompat.checkSelfPermission(poiListFragment.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED &&
                 LocationState.getInstance().currentLocation.mode == PermissionState.eUserLocation) {
                 // Ask for permission.
                 ActivityCompat.requestPermissions(poiListFragment.getActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    7775);
+                    MainActivity.MY_PERMISSIONS_REQUEST_FINE_LOCATION);
             }
         }
     }

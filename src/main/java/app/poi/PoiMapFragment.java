@@ -5,7 +5,6 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.UiSettings;
-import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -83,7 +82,7 @@ public class PoiMapFragment extends BaseMapFragment implements ModelObserver {
 
         UiSettings uiSettings = googleMap.a();
         try {
-            ((IUiSettingsDelegate) uiSettings.e).k1(false);
+            uiSettings.e.k1(false);
         } catch (RemoteException ex) {
             throw new RuntimeRemoteException(ex);
         }
@@ -112,7 +111,7 @@ public class PoiMapFragment extends BaseMapFragment implements ModelObserver {
 
             // This is a good point of time to update
             // the map fab image.
-            FloatingActionButton fab = (FloatingActionButton) getView().findViewById(R.id.fabResetMap);
+            FloatingActionButton fab = getView().findViewById(R.id.fabResetMap);
             if (LocationState.getInstance().currentLocation.mode == PermissionState.eUserLocation) {
                 fab.setImageResource(R.drawable.ic_fab_reset_map_ul);
             } else {

@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -36,7 +37,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.ShareActionProvider;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.internal.view.SupportMenuItem;
 import androidx.core.view.ActionProvider;
 import androidx.core.view.GravityCompat;
@@ -183,7 +183,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
 
                 // hint is shown once, at the earliest one day after the first start
                 if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getResources().getString(R.string.show_pro_version_key), true)
-                        && System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this).getLong(getResources().getString(R.string.first_start_key), -1L) > 86400000L) {
+                        && System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(this).getLong(getResources().getString(R.string.first_start_key), -1L) > DateUtils.DAY_IN_MILLIS) {
 
                     // Reached only when the stored first-start time is more than 86400000 ms old
                     // (24 × 60 × 60 × 1000, one day). A missing first-start value defaults to -1,
@@ -268,7 +268,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
     }
 
     public final void updateDrawerHeader() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navView);
+        NavigationView navigationView = findViewById(R.id.navView);
         navigationView.getMenu().findItem(R.id.menu_drawer_pro_info).setVisible(ProVersionManager.getInstance().getProStatus() != 2);
         TextView subTitleTextView = navigationView.getHeaderView(0).findViewById(R.id.drawerHeaderSubTitleTextView);
         subTitleTextView.setText("v" + AppInfo.getVersionName(this));
@@ -351,7 +351,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
 
     public final void updateAdVisibility() {
 
-        LinearLayout adViewLinearLayout = (LinearLayout) findViewById(R.id.mainActivityAdViewLinearLayout);
+        LinearLayout adViewLinearLayout = findViewById(R.id.mainActivityAdViewLinearLayout);
         // The ad area is hidden only for status 2. Ads are requested only for status 1. adLoaded
         // stops model updates and resumes from requesting again; onCreate resets it so a recreated
         // activity loads once more.
@@ -359,8 +359,8 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
 
         if (ProVersionManager.getInstance().getProStatus() == 1 && !adLoaded) {
 
-            final AdView adView = (AdView) findViewById(R.id.mainActivityAdView);
-            final TextView adTextView = (TextView) findViewById(R.id.mainActivityAdTextView);
+            final AdView adView = findViewById(R.id.mainActivityAdView);
+            final TextView adTextView = findViewById(R.id.mainActivityAdTextView);
 
             final AdStatusListener listener = new AdStatusListener(AppMainActivity.this, adTextView, adView);
             adView.setAdListener(listener);
@@ -384,15 +384,14 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
                 // The best match is appended to any text already typed. Focus and the keyboard are
                 // posted so they run after the view has handled the change.
                 if (!matches.isEmpty()) {
-                    AutoCompleteTextView textView = (AutoCompleteTextView) searchMenuItem.getActionView().findViewById(R.id.searchTextView);
+                    AutoCompleteTextView textView = searchMenuItem.getActionView().findViewById(R.id.searchTextView);
                     textView.append(matches.get(0));
-                    final AutoCompleteTextView finalTextView = textView;
                     textView.post(new Runnable() {
                         @Override
                         public void run() {
-                            finalTextView.requestFocus();
+                            textView.requestFocus();
                             InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            mgr.showSoftInput(finalTextView, NO_ACTION_CODE);
+                            mgr.showSoftInput(textView, NO_ACTION_CODE);
                         }
                     });
                 }
@@ -411,7 +410,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
 
         setContentView(R.layout.layout_activity_main_app);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         // initialize the Mobile Ads SDK
         l0_2 mobileAdsSettings = l0_2.a();
@@ -442,19 +441,19 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
             }
         }
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
 
-        TabLayout tabLayout = (TabLayout)findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
         // In two-pane mode both pages share the screen through getPageWidth, so the tabs are
         // hidden.
         tabLayout.setVisibility(ScreenHelper.isTwoPane(this) ? View.GONE : View.VISIBLE);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navView);
+        NavigationView navigationView = findViewById(R.id.navView);
         navigationView.setCheckedItem(LocationState.getInstance().searchSettings.type == PermissionState.eUserLocation ? R.id.menu_drawer_search_near_location : R.id.menu_drawer_search_at_address);
         // Every item is accepted, so the navigation view marks it as selected: the search items
         // switch the search mode, the pro item starts the purchase.
@@ -474,7 +473,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
         TextView subTitleTextView = navigationView.getHeaderView(0).findViewById(R.id.drawerHeaderSubTitleTextView);
         subTitleTextView.setText("v" + AppInfo.getVersionName(this));
 
-        FrameLayout adViewContainer = (FrameLayout) findViewById(R.id.mainActivityAdViewContainer);
+        FrameLayout adViewContainer = findViewById(R.id.mainActivityAdViewContainer);
         adViewContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, t2.e_2.n.a(this)));
 
         adLoaded = false;
@@ -515,7 +514,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
         progressMenuItem = menu.findItem(R.id.indeterminateProgressBar);
         progressMenuItem.setActionView(R.layout.layout_indeterminate_progress_bar);
 
-        // The progress indicator starts hidden and is shown only by onSearchLoading.
+        // The progress indicator starts hidden and is shown only by onFetchStarted.
         setProgressVisible(false);
 
         PackageManager pm = getPackageManager();
@@ -525,8 +524,8 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
 
         final View menuView = searchMenuItem.getActionView();
 
-        final AutoCompleteTextView searchTextView = (AutoCompleteTextView) menuView.findViewById(R.id.searchTextView);
-        final ImageView voiceButton = (ImageView) menuView.findViewById(R.id.goVoiceCombinedButton);
+        final AutoCompleteTextView searchTextView = menuView.findViewById(R.id.searchTextView);
+        final ImageView voiceButton = menuView.findViewById(R.id.goVoiceCombinedButton);
         voiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -604,15 +603,14 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 voiceButton.setImageResource((searchTextView.getText().length() == 0 && hasVoiceSearch) ? R.drawable.ic_menu_voice_search : R.drawable.ic_menu_go);
-                final AutoCompleteTextView finalTextView = searchTextView;
                 // Posted so focus and the keyboard are requested after the expanded action view is
                 // attached.
                 searchTextView.post(new Runnable() {
                     @Override
                     public void run() {
-                        finalTextView.requestFocus();
+                        searchTextView.requestFocus();
                         InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        mgr.showSoftInput(finalTextView, NO_ACTION_CODE);
+                        mgr.showSoftInput(searchTextView, NO_ACTION_CODE);
                     }
                 });
                 return true;
@@ -635,8 +633,7 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
         if (item.getItemId() == android.R.id.home) {
             // The home button opens the start drawer. A layout without a start-gravity drawer
             // throws here.
-            DrawerLayout drawer = drawerLayout;
-            drawer.openDrawer(GravityCompat.START, true);
+            drawerLayout.openDrawer(GravityCompat.START, true);
             return true;
         } else if (item.getItemId() == R.id.shareActionProvider) {
             // Refreshes the share intent and falls through to return false, so the share provider
@@ -947,9 +944,9 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
                 view = inflater.inflate(R.layout.layout_list_item_autocomplete, parent, false);
             }
 
-            LinearLayout autoCompleteLinearLayout = (LinearLayout) view.findViewById(R.id.autoCompleteTextViewLinearLayout);
-            TextView textView = (TextView) view.findViewById(R.id.autoCompleteTextView);
-            ImageView imageView = (ImageView) view.findViewById(R.id.autoCompleteImageView);
+            LinearLayout autoCompleteLinearLayout = view.findViewById(R.id.autoCompleteTextViewLinearLayout);
+            TextView textView = view.findViewById(R.id.autoCompleteTextView);
+            ImageView imageView = view.findViewById(R.id.autoCompleteImageView);
 
             textView.setText(text);
 
@@ -962,10 +959,9 @@ public class AppMainActivity extends MainActivity implements MapModelListener, M
                 }
             });
 
-            MenuItem searchMenuItem = AppMainActivity.this.searchMenuItem;
             // Relies on searchMenuItem already holding its inflated action view, which
             // onCreateOptionsMenu sets before creating this adapter.
-            final AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchMenuItem.getActionView().findViewById(R.id.searchTextView);
+            final AutoCompleteTextView searchTextView = searchMenuItem.getActionView().findViewById(R.id.searchTextView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
