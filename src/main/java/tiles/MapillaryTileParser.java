@@ -88,15 +88,11 @@ public class MapillaryTileParser {
 
             // Re-decode tile into vector tile geometry
             b_2.d_2 vt = mapillaryTile.t(0);
-            Iterable features = vt.j;
             ArrayList tileFeatures = new ArrayList<>();
-            for (b_2.b_3 vtFeat : (Iterable<b_2.b_3>) features) {
-                b_2.d_2 keysLayer = mapillaryTile.t(0);
-                List keys = keysLayer.k;
-                b_2.d_2 valuesLayer = mapillaryTile.t(0);
-                List values = valuesLayer.l;
-                m_2.b_2 tags = vtFeat.h;
-                f6.l_2 tagList = (f6.l_2) tags;
+            for (b_2.b_3 vtFeat : vt.j) {
+                List keys = mapillaryTile.t(0).k;
+                List values = mapillaryTile.t(0).l;
+                f6.l_2 tagList = (f6.l_2) vtFeat.h;
 
                 // Split the tags into (key index, value index) chunks
                 int tagCount = tagList.f;
